@@ -1,0 +1,6 @@
+// Stand-in for brigadier's CommandSyntaxException: a command error.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for DataFixerUpper's MapCodec; only used as a type.
+package com.mojang.serialization;
+
+public abstract class MapCodec<A> {
+}
