@@ -5,6 +5,7 @@ import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1263;
+import net.minecraft.class_1693;
 import net.minecraft.class_1707;
 import net.minecraft.class_1792;
 import net.minecraft.class_2281;
@@ -15,6 +16,8 @@ import net.minecraft.class_2745;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3414;
+import net.minecraft.class_3719;
 import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_7923;
@@ -46,6 +49,23 @@ public final class Exemple {
             ouvrir(joueur, simple);
             ouvrir(joueur, gauche);
         }
+
+        // A loot barrel and a loot chest minecart, opened by both players; a break refused without crouching.
+        class_2338 baril = new class_2338(8, 64, 0);
+        monde.method_8652(baril, class_7923.BARREL_BLOCK.method_9564(), 3);
+        ((class_3719) monde.method_8321(baril)).method_54867(table, 0L);
+        serveur.tick();
+        class_1693 wagonnet = new class_1693(27, table, 0L);
+        wagonnet.setPos(0.5, 64, 6.5);
+        monde.spawnEntity(wagonnet);
+        for (class_3222 joueur : List.of(admin, alex)) {
+            ouvrir(joueur, baril);
+            joueur.useEntity(wagonnet);
+            montrer(joueur);
+        }
+        System.out.println("Sons du tonneau : " + monde.sounds.stream().map(class_3414::id).toList());
+        System.out.println("Alex casse le coffre sans s'accroupir : " + alex.breakBlock(simple));
+        dire(alex);
     }
 
     private static class_2338 poser(class_3218 monde, class_2338 pos, class_2281 bloc, class_2745 type, class_5321<class_52> table) {
@@ -54,9 +74,14 @@ public final class Exemple {
         return pos;
     }
 
-    /** A player right-clicks a block; prints the menu's title and what it holds. */
+    /** A player right-clicks a block, then sees the menu. */
     private static void ouvrir(class_3222 joueur, class_2338 pos) {
         joueur.useBlock(pos);
+        montrer(joueur);
+    }
+
+    /** Prints the open menu's title and what it holds, then closes it. */
+    private static void montrer(class_3222 joueur) {
         dire(joueur);
         if (joueur.screen == null) return;
         class_1263 inventaire = ((class_1707) joueur.screen).inventory;
