@@ -11,6 +11,7 @@ import net.minecraft.class_1792;
 import net.minecraft.class_2281;
 import net.minecraft.class_2338;
 import net.minecraft.class_2378;
+import net.minecraft.class_243;
 import net.minecraft.class_2595;
 import net.minecraft.class_2745;
 import net.minecraft.class_2960;
@@ -66,6 +67,15 @@ public final class Exemple {
         System.out.println("Sons du tonneau : " + monde.sounds.stream().map(class_3414::id).toList());
         System.out.println("Alex casse le coffre sans s'accroupir : " + alex.breakBlock(simple));
         dire(alex);
+
+        // The operator looks at the double chest and types the commands.
+        admin.setPos(4.5, 63, 3.5);
+        admin.lookAt(class_243.method_24953(gauche));
+        for (String commande : List.of("/coffres taux", "/coffres info", "/coffres reinitialiser Alex")) {
+            System.out.println("Admin tape " + commande);
+            admin.command(commande);
+            dire(admin);
+        }
     }
 
     private static class_2338 poser(class_3218 monde, class_2338 pos, class_2281 bloc, class_2745 type, class_5321<class_52> table) {
