@@ -1,6 +1,9 @@
 // The host's part, as the game does it: loads the mod through fabric.mod.json, starts a server, and players click and type.
 package exemple;
 
+import com.norralor.loot.DynastyLootMod;
+import com.norralor.loot.block.DynastyChestBlockEntity;
+
 import java.util.List;
 
 import net.fabricmc.loader.api.FabricLoader;
@@ -17,11 +20,17 @@ import net.minecraft.class_2745;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_310;
 import net.minecraft.class_3414;
 import net.minecraft.class_3719;
+import net.minecraft.class_4587;
+import net.minecraft.class_4597;
+import net.minecraft.class_5614;
+import net.minecraft.class_5616;
 import net.minecraft.class_52;
 import net.minecraft.class_5321;
 import net.minecraft.class_7923;
+import net.minecraft.class_827;
 import net.minecraft.server.MinecraftServer;
 
 public final class Exemple {
@@ -76,6 +85,21 @@ public final class Exemple {
             admin.command(commande);
             dire(admin);
         }
+
+        // The client draws the double chest while the operator has it open, as each player would see it.
+        admin.useBlock(gauche);
+        class_827<DynastyChestBlockEntity> rendu = class_5616.create(DynastyLootMod.COFFRE_BE, new class_5614.class_5615());
+        for (class_3222 joueur : List.of(admin, alex)) {
+            class_310.method_1551().field_1724 = joueur;
+            class_4597 dessin = new class_4597();
+            rendu.method_3569((DynastyChestBlockEntity) monde.method_8321(gauche), 1.0f, new class_4587(), dessin, 0, 0);
+            System.out.println("Rendu pour " + joueur.method_5477().getString() + " : " + dessin.drawn);
+        }
+        admin.closeScreen();
+
+        // Saved, restarted, and the operator opens the single chest again.
+        MinecraftServer apres = serveur.restart();
+        ouvrir(new class_3222(apres, "Admin", 2), simple);
     }
 
     private static class_2338 poser(class_3218 monde, class_2338 pos, class_2281 bloc, class_2745 type, class_5321<class_52> table) {
