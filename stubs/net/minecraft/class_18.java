@@ -5,11 +5,8 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class class_18 {
-    private boolean dirty;
-
-    public void method_80() { dirty = true; }
-
-    public boolean isDirty() { return dirty; }
+    /** Every state is written at each save, so nothing is to mark. */
+    public void method_80() {}
 
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 

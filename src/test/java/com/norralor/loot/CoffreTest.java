@@ -72,8 +72,7 @@ class CoffreTest {
         for (double chance : new double[] {0.0, 1.0}) {
             MinecraftServer serveur = Hote.serveur("{\"chance_coffre_rare\": " + chance + "}");
             class_3218 monde = serveur.method_30002();
-            Hote.coffre(monde, ICI, class_7923.CHEST_BLOCK, class_2745.LEFT, Hote.TABLE);
-            Hote.coffre(monde, A_COTE, class_7923.CHEST_BLOCK, class_2745.RIGHT, Hote.TABLE);
+            Hote.coffreDouble(monde, ICI, A_COTE);
             serveur.tick();
             var attendu = chance == 1.0 ? DynastyLootMod.COFFRE_RARE : DynastyLootMod.COFFRE_ABIME;
             assertSame(attendu, monde.method_8320(ICI).method_26204());
@@ -169,8 +168,7 @@ class CoffreTest {
     void unCoffreDoubleMontreLaMoitieDroiteEnPremier() {
         MinecraftServer serveur = Hote.serveur();
         class_3218 monde = serveur.method_30002();
-        Hote.coffre(monde, ICI, class_7923.CHEST_BLOCK, class_2745.LEFT, Hote.TABLE);
-        Hote.coffre(monde, A_COTE, class_7923.CHEST_BLOCK, class_2745.RIGHT, Hote.TABLE);
+        Hote.coffreDouble(monde, ICI, A_COTE);
         serveur.tick();
         class_3222 alex = new class_3222(serveur, "Alex", 0);
         class_1263 double_ = ouvrir(alex, ICI);

@@ -77,4 +77,9 @@ final class Hote {
         ((class_2595) monde.method_8321(pos)).method_54867(table, 42L);
         return pos;
     }
+
+    static void coffreDouble(class_3218 monde, class_2338 gauche, class_2338 droite) {
+        coffre(monde, gauche, class_7923.CHEST_BLOCK, class_2745.LEFT, TABLE);
+        coffre(monde, droite, class_7923.CHEST_BLOCK, class_2745.RIGHT, TABLE);
+    }
 }

@@ -96,8 +96,7 @@ class SauvegardeTest {
     void leRenduChoisitTextureEtCouvercle() {
         MinecraftServer serveur = Hote.serveur("{\"chance_coffre_rare\": 0.0}");
         class_3218 monde = serveur.method_30002();
-        Hote.coffre(monde, COFFRE, class_7923.CHEST_BLOCK, class_2745.LEFT, Hote.TABLE);
-        Hote.coffre(monde, A_COTE, class_7923.CHEST_BLOCK, class_2745.RIGHT, Hote.TABLE);
+        Hote.coffreDouble(monde, COFFRE, A_COTE);
         monde.method_8652(A_COTE.method_10093(class_2350.UP), class_7923.BARREL_BLOCK.method_9564(), 3);
         serveur.tick();
         class_3222 alex = new class_3222(serveur, "Alex", 0);
