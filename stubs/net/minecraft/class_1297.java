@@ -43,7 +43,8 @@ public abstract class class_1297 implements AttachmentTarget {
 
     /** Turns the look towards a point. */
     public void lookAt(class_243 target) {
-        double dx = target.x() - method_33571().x(), dy = target.y() - method_33571().y(), dz = target.z() - method_33571().z();
+        class_243 eye = method_33571();
+        double dx = target.x() - eye.x(), dy = target.y() - eye.y(), dz = target.z() - eye.z();
         yaw = (float) Math.toDegrees(Math.atan2(dz, dx)) - 90.0f;
         pitch = (float) -Math.toDegrees(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)));
     }

@@ -27,24 +27,24 @@ public class MinecraftServer {
     private final CommandDispatcher<class_2168> commands = new CommandDispatcher<>();
     private final class_9383.class_9385 lootTables;
     private final long seed;
+    private final class_2487 save;
 
     /** Starts: the command tree, the overworld (and the saved worlds), then SERVER_STARTED. */
     public MinecraftServer(long seed, class_2487 save, class_9383.class_9385 lootTables) {
         this.seed = seed;
         this.lootTables = lootTables;
+        this.save = save;
         CommandRegistrationCallback.EVENT.invoker().register(commands, null, class_2170.class_5364.DEDICATED);
-        for (String id : save.method_10541()) {
-            worlds.put(id, new class_3218(this, class_5321.method_29179(DIMENSION, class_2960.method_12829(id)), seed, save.method_10562(id)));
-        }
+        save.method_10541().forEach(this::getWorld);
         getWorld("minecraft:overworld");
         ServerLifecycleEvents.SERVER_STARTED.invoker().onServerStarted(this);
     }
 
     public MinecraftServer(long seed) { this(seed, new class_2487(), new class_9383.class_9385()); }
 
-    /** The world of a dimension, made empty the first time. */
+    /** The world of a dimension, read from the save (empty if it holds none) the first time. */
     public class_3218 getWorld(String id) {
-        return worlds.computeIfAbsent(id, k -> new class_3218(this, class_5321.method_29179(DIMENSION, class_2960.method_12829(k)), seed, new class_2487()));
+        return worlds.computeIfAbsent(id, k -> new class_3218(this, class_5321.method_29179(DIMENSION, class_2960.method_12829(k)), seed, save.method_10562(k)));
     }
 
     public class_3218 method_30002() { return getWorld("minecraft:overworld"); }
