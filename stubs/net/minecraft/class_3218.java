@@ -13,11 +13,15 @@ public class class_3218 extends class_1937 implements AttachmentTarget {
     private final class_26 persistentStates;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
-    /** A world read back from its save, empty if the save is. */
+    /** A world with the persistent states of its save; its blocks and entities come with load. */
     public class_3218(MinecraftServer server, class_5321<class_1937> key, long seed, class_2487 save) {
         super(server, key, seed);
         this.seed = seed;
         this.persistentStates = new class_26(save.method_10562("data"));
+    }
+
+    /** Reads back the saved blocks and entities, as chunks load once the server holds the world. */
+    public void load(class_2487 save) {
         class_2487 blocks = save.method_10562("blocs");
         for (String at : blocks.method_10541()) {
             String[] xyz = at.split(" ");

@@ -42,9 +42,13 @@ public class MinecraftServer {
 
     public MinecraftServer(long seed) { this(seed, new class_2487(), new class_9383.class_9385()); }
 
-    /** The world of a dimension, read from the save (empty if it holds none) the first time. */
+    /** The world of a dimension, held by the server, then read from the save (empty if it holds none) the first time. */
     public class_3218 getWorld(String id) {
-        return worlds.computeIfAbsent(id, k -> new class_3218(this, class_5321.method_29179(DIMENSION, class_2960.method_12829(k)), seed, save.method_10562(k)));
+        class_3218 world = worlds.get(id);
+        if (world != null) return world;
+        worlds.put(id, world = new class_3218(this, class_5321.method_29179(DIMENSION, class_2960.method_12829(id)), seed, save.method_10562(id)));
+        world.load(save.method_10562(id));
+        return world;
     }
 
     public class_3218 method_30002() { return getWorld("minecraft:overworld"); }

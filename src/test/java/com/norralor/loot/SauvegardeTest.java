@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.norralor.loot.block.DynastyChestBlockEntity;
+import com.norralor.loot.data.LootState;
 import com.norralor.loot.loot.Containers;
 
 import java.util.ArrayList;
@@ -73,6 +74,21 @@ class SauvegardeTest {
         alex.useEntity(monde.method_8333(null, wagonnet.method_5829(), e -> true).get(0));
         assertEquals(dansLeWagonnet, contenu(alex));
         assertEquals(3, CoffreTest.piles(CoffreTest.ouvrir(new class_3222(apres, "Sam", 0), coffre)));
+    }
+
+    @Test
+    void unWagonnetSauveAvantLaPriseEnChargeDevientDeButinAuRedemarrage() throws Exception {
+        MinecraftServer serveur = Hote.serveur("{\"wagonnets\": false}");
+        class_1693 wagonnet = ConteneurTest.wagonnet(serveur, 27);
+        Hote.ecrireConfig("{}");
+        serveur.execute("coffres recharger", serveur.console());
+
+        MinecraftServer apres = serveur.restart();
+        assertEquals(Hote.TABLE, LootState.get(apres).get(wagonnet.method_5667()).table);
+        class_3222 alex = new class_3222(apres, "Alex", 0);
+        alex.useEntity(apres.method_30002().method_8333(null, wagonnet.method_5829(), e -> true).get(0));
+        assertEquals(27, ((class_1707) alex.screen).inventory.method_5439());
+        assertEquals(3, CoffreTest.piles(((class_1707) alex.screen).inventory));
     }
 
     @Test
