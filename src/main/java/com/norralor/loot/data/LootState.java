@@ -107,7 +107,8 @@ public class LootState extends class_18 {
             try {
                 class_2487 c = list.method_10562(key);
                 Entry e = new Entry();
-                class_2960 t = class_2960.method_12829(c.method_10558("table"));
+                class_2960 t = c.method_10573("table", 8)
+                        ? class_2960.method_12829(c.method_10558("table")) : null;
                 e.table = t == null ? null : class_5321.method_29179(V.LOOT_TABLE_REGISTRY, t);
                 e.seed = c.method_10537("seed");
                 class_2487 joueurs = c.method_10562("joueurs");

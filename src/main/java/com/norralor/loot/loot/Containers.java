@@ -19,6 +19,7 @@ import net.minecraft.class_1657;
 import net.minecraft.class_1693;
 import net.minecraft.class_1707;
 import net.minecraft.class_1799;
+import net.minecraft.class_1937;
 import net.minecraft.class_2338;
 import net.minecraft.class_2371;
 import net.minecraft.class_243;
@@ -30,6 +31,7 @@ import net.minecraft.class_3222;
 import net.minecraft.class_3708;
 import net.minecraft.class_3719;
 import net.minecraft.class_4838;
+import net.minecraft.class_5321;
 import net.minecraft.class_747;
 
 /**
@@ -159,20 +161,23 @@ public final class Containers {
         class_4838.method_24733(sp, true);
     }
 
-    /** Nombre de joueurs qui regardent chaque tonneau converti. */
-    private static final Map<class_2338, Integer> BARREL_VIEWERS = new HashMap<>();
+    /** Nombre de joueurs qui regardent chaque tonneau converti, par dimension. */
+    private static final Map<class_5321<class_1937>, Map<class_2338, Integer>> BARREL_VIEWERS =
+            new HashMap<>();
 
     /**
      * Met à jour le nombre de joueurs qui regardent le tonneau : le premier
      * l'ouvre avec son bruit, le dernier le referme.
      */
     private static void barrelViewer(class_3218 level, class_2338 pos, int dir) {
-        int avant = BARREL_VIEWERS.getOrDefault(pos, 0);
+        Map<class_2338, Integer> viewers =
+                BARREL_VIEWERS.computeIfAbsent(level.method_27983(), k -> new HashMap<>());
+        int avant = viewers.getOrDefault(pos, 0);
         // Clamped at 0 so an extra close can't make the count negative. The entry is removed once
         // it reaches zero.
         int apres = Math.max(0, avant + dir);
-        if (apres == 0) BARREL_VIEWERS.remove(pos);
-        else BARREL_VIEWERS.put(pos, apres);
+        if (apres == 0) viewers.remove(pos);
+        else viewers.put(pos, apres);
 
         class_2680 etat = level.method_8320(pos);
         // The count is updated even when the block is no longer a barrel; only the visual and
