@@ -40,8 +40,8 @@ public class DynastyLootMod implements ModInitializer {
 
     private static class_4970.class_2251 chestSettings() {
         // Copies the vanilla "chest" block's settings, then overrides them with 2.5 and 1200.
-        // V.block reads the block registry, so "chest" must already be registered when this runs.
-        return class_4970.class_2251.method_9630(V.block("chest")).method_9629(2.5f, 1200.0f);
+        // Vanilla.block reads the block registry, so "chest" must already be registered when this runs.
+        return class_4970.class_2251.method_9630(Vanilla.block("chest")).method_9629(2.5f, 1200.0f);
     }
 
     @Override

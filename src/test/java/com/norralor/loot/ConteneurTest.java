@@ -87,7 +87,7 @@ class ConteneurTest {
         MinecraftServer serveur = Hote.serveur();
         tonneau(serveur);
         class_3218 monde = serveur.method_30002();
-        class_3414 ouvre = V.sound("block.barrel.open"), ferme = V.sound("block.barrel.close");
+        class_3414 ouvre = Vanilla.sound("block.barrel.open"), ferme = Vanilla.sound("block.barrel.close");
         class_3222 alex = new class_3222(serveur, "Alex", 0), sam = new class_3222(serveur, "Sam", 0);
         CoffreTest.ouvrir(alex, ICI);
         CoffreTest.ouvrir(sam, ICI);

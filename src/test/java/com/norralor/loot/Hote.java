@@ -46,7 +46,7 @@ final class Hote {
     }
 
     static class_5321<class_52> table(String chemin) {
-        return class_5321.method_29179(V.LOOT_TABLE_REGISTRY, class_2960.method_60655("minecraft", chemin));
+        return class_5321.method_29179(Vanilla.LOOT_TABLE_REGISTRY, class_2960.method_60655("minecraft", chemin));
     }
 
     /** Écrit la config (les clés absentes gardent leur défaut) puis démarre un serveur, qui la relit. */

@@ -1,7 +1,7 @@
 package com.norralor.loot.block;
 
 import com.norralor.loot.DynastyLootMod;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.loot.loot.PlayerLootInventory;
 import com.mojang.serialization.MapCodec;
 
@@ -62,21 +62,21 @@ public class DynastyChestBlock extends class_2281 {
     protected class_1269 method_55766(class_2680 state, class_1937 level, class_2338 pos, class_1657 player, class_3965 hit) {
         // The client side only reports success. The loot roll and the menu happen on the server.
         if (level.field_9236) {
-            return V.SUCCESS;
+            return Vanilla.SUCCESS;
         }
         if (!(player instanceof class_3222 sp)) {
-            return V.CONSUME;
+            return Vanilla.CONSUME;
         }
         if (!(level.method_8321(pos) instanceof DynastyChestBlockEntity chest)) {
-            return V.CONSUME;
+            return Vanilla.CONSUME;
         }
         if (class_2281.method_9756(level, pos)) {
-            return V.CONSUME;
+            return Vanilla.CONSUME;
         }
         // Players for whom method_7325 holds get nothing. The check comes before inventoryFor, so
         // no loot is rolled for them and they are not recorded as openers.
         if (sp.method_7325()) {
-            return V.CONSUME;
+            return Vanilla.CONSUME;
         }
 
         // Rolls this half's loot for the player on first opening and records them as an opener,
@@ -84,7 +84,7 @@ public class DynastyChestBlock extends class_2281 {
         PlayerLootInventory view = chest.inventoryFor(sp);
         class_2745 type = state.method_11654(class_2281.field_10770);
         class_1263 container = view;
-        if (type != V.SINGLE) {
+        if (type != Vanilla.SINGLE) {
             class_2338 otherPos = pos.method_10093(class_2281.method_9758(state));
             // If the partner is not one of these entities, or method_9756 holds for it, only this
             // half's 27 slots are shown.
@@ -92,7 +92,7 @@ public class DynastyChestBlock extends class_2281 {
                 PlayerLootInventory otherView = other.inventoryFor(sp);
                 // Each half keeps its own loot per player. RIGHT puts this half first; otherwise
                 // the partner comes first.
-                container = (type == V.RIGHT ? new class_1258(view, otherView)
+                container = (type == Vanilla.RIGHT ? new class_1258(view, otherView)
                         : new class_1258(otherView, view));
             }
         }
@@ -108,7 +108,7 @@ public class DynastyChestBlock extends class_2281 {
         // Les piglins proches réagissent comme à l'ouverture d'un coffre.
         class_4838.method_24733(sp, true);
         // Every server path ends in CONSUME, including the refusals above.
-        return V.CONSUME;
+        return Vanilla.CONSUME;
     }
 
 }

@@ -1,7 +1,7 @@
 package com.norralor.loot.block;
 
 import com.norralor.loot.DynastyLootMod;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.loot.loot.LootRoller;
 import com.norralor.loot.loot.PlayerLootInventory;
 
@@ -187,7 +187,7 @@ public class DynastyChestBlockEntity extends class_2595 {
         if (data.method_10573("table", 8)) {
             class_2960 id = class_2960.method_12829(data.method_10558("table"));
             // An unparsable identifier sets the table to null.
-            table = id == null ? null : class_5321.method_29179(V.LOOT_TABLE_REGISTRY, id);
+            table = id == null ? null : class_5321.method_29179(Vanilla.LOOT_TABLE_REGISTRY, id);
         }
         if (data.method_10545("seed")) {
             seed = data.method_10537("seed");

@@ -1,7 +1,7 @@
 package com.norralor.loot.client;
 
 import com.norralor.loot.DynastyLootMod;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.loot.block.DynastyChestBlockEntity;
 
 import net.minecraft.class_1921;
@@ -122,7 +122,7 @@ public class DynastyChestRenderer implements class_827<DynastyChestBlockEntity> 
         float ouverture = chest.method_11274(partialTick);
         // On a double chest, both halves take the larger openness so they swing together. With no
         // level, the chest uses only its own value.
-        if (type != V.SINGLE && level != null) {
+        if (type != Vanilla.SINGLE && level != null) {
             class_2350 face = class_2281.method_9758(state);
             if (level.method_8321(chest.method_11016().method_10093(face)) instanceof DynastyChestBlockEntity voisin) {
                 ouverture = Math.max(ouverture, voisin.method_11274(partialTick));
@@ -140,7 +140,7 @@ public class DynastyChestRenderer implements class_827<DynastyChestBlockEntity> 
             ouvert = chest.aEteOuvertPar(minecraft.field_1724.method_5667());
         }
         // Must match the side index in SPRITES and the branch chosen below.
-        int genre = type == V.SINGLE ? 0 : (type == V.LEFT ? 1 : 2);
+        int genre = type == Vanilla.SINGLE ? 0 : (type == Vanilla.LEFT ? 1 : 2);
         class_4588 consumer = SPRITES
                 [chest.isRare() ? 1 : 0][ouvert ? 1 : 0][genre]
                 .method_24145(buffers, class_1921::method_23576);

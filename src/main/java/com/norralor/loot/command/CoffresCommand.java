@@ -1,7 +1,7 @@
 package com.norralor.loot.command;
 
 import com.norralor.loot.LootConfig;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.loot.block.DynastyChestBlockEntity;
 import com.norralor.loot.data.LootState;
 import com.norralor.loot.loot.Containers;
@@ -65,7 +65,7 @@ public final class CoffresCommand {
                             c.getSource().method_9226(() -> class_2561
                                     .method_43470(ok ? "Dynasty Loot : config rechargée."
                                             : "Dynasty Loot : config illisible, rien n'a changé (voir la console).")
-                                    .method_27692(ok ? V.GREEN : V.RED), true);
+                                    .method_27692(ok ? Vanilla.GREEN : Vanilla.RED), true);
                             return ok ? 1 : 0;
                         })));
     }
@@ -81,15 +81,15 @@ public final class CoffresCommand {
         var config = LootConfig.get();
         var send = context.getSource();
         // False means only the sender sees these lines.
-        send.method_9226(() -> class_2561.method_43470("— Coffres de butin —").method_27692(V.GOLD), false);
+        send.method_9226(() -> class_2561.method_43470("— Coffres de butin —").method_27692(Vanilla.GOLD), false);
         send.method_9226(() -> class_2561.method_43470("Coffre rare : " + pct(config.chance_coffre_rare)
                         + " des coffres (+" + config.tirages_supplementaires_rare + " tirage de butin)")
-                .method_27692(V.YELLOW), false);
+                .method_27692(Vanilla.YELLOW), false);
         send.method_9226(() -> class_2561.method_43470("MoonCoin : " + pct(config.chance_mooncoin)
                         + " par coffre et par joueur (" + config.mooncoins + ")")
-                .method_27692(V.AQUA), false);
+                .method_27692(Vanilla.AQUA), false);
         send.method_9226(() -> class_2561.method_43470("Chaque joueur a son propre butin dans chaque coffre.")
-                .method_27692(V.GRAY), false);
+                .method_27692(Vanilla.GRAY), false);
         return 1;
     }
 
@@ -124,7 +124,7 @@ public final class CoffresCommand {
         // Fluids are not counted as hits.
         class_239 hit = player.method_5745(6.0, 1.0F, false);
         if (hit instanceof class_3965 block
-                && hit.method_17783() == V.HIT_BLOCK) {
+                && hit.method_17783() == Vanilla.HIT_BLOCK) {
             class_2586 be = player.method_37908().method_8321(block.method_17777());
             if (be instanceof DynastyChestBlockEntity chest) {
                 return new Target(chest, null, chest.isRare() ? "Coffre rare" : "Coffre délabré");
@@ -145,7 +145,7 @@ public final class CoffresCommand {
         Target target = target(player);
         if (target == null) {
             player.method_7353(class_2561.method_43470(
-                    "Regarde un coffre, un tonneau ou un wagonnet de butin.").method_27692(V.RED), false);
+                    "Regarde un coffre, un tonneau ou un wagonnet de butin.").method_27692(Vanilla.RED), false);
             return 0;
         }
         // Final locals: each branch below must assign all three.
@@ -167,10 +167,10 @@ public final class CoffresCommand {
             joueurs = entry == null ? 0 : entry.joueurs.size();
             vu = entry != null && Containers.dejaOuvert(entry, player);
         }
-        player.method_7353(class_2561.method_43470(target.label()).method_27692(V.GOLD), false);
-        player.method_7353(class_2561.method_43470("Table : " + table).method_27692(V.GRAY), false);
+        player.method_7353(class_2561.method_43470(target.label()).method_27692(Vanilla.GOLD), false);
+        player.method_7353(class_2561.method_43470("Table : " + table).method_27692(Vanilla.GRAY), false);
         player.method_7353(class_2561.method_43470("Joueurs ayant leur butin : " + joueurs
-                + (vu ? " (toi compris)" : " (pas toi)")).method_27692(V.GRAY), false);
+                + (vu ? " (toi compris)" : " (pas toi)")).method_27692(Vanilla.GRAY), false);
         return 1;
     }
 
@@ -182,7 +182,7 @@ public final class CoffresCommand {
         Target target = target(issuer);
         if (target == null) {
             issuer.method_7353(class_2561.method_43470(
-                    "Regarde un coffre, un tonneau ou un wagonnet de butin.").method_27692(V.RED), false);
+                    "Regarde un coffre, un tonneau ou un wagonnet de butin.").method_27692(Vanilla.RED), false);
             return 0;
         }
         // A null id means every player.
@@ -202,7 +202,7 @@ public final class CoffresCommand {
         String nom = player == null ? "tous les joueurs" : player.method_5477().getString();
         context.getSource().method_9226(() -> class_2561.method_43470(target.label()
                         + " réinitialisé pour " + nom + " : nouveau butin à la prochaine ouverture.")
-                .method_27692(V.GREEN), true);
+                .method_27692(Vanilla.GREEN), true);
         return 1;
     }
 }

@@ -1,6 +1,6 @@
 package com.norralor.loot.data;
 
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 
 import java.util.UUID;
 
@@ -109,7 +109,7 @@ public class LootState extends class_18 {
                 Entry e = new Entry();
                 class_2960 t = c.method_10573("table", 8)
                         ? class_2960.method_12829(c.method_10558("table")) : null;
-                e.table = t == null ? null : class_5321.method_29179(V.LOOT_TABLE_REGISTRY, t);
+                e.table = t == null ? null : class_5321.method_29179(Vanilla.LOOT_TABLE_REGISTRY, t);
                 e.seed = c.method_10537("seed");
                 class_2487 joueurs = c.method_10562("joueurs");
                 for (String js : joueurs.method_10541()) {

@@ -2,7 +2,7 @@ package com.norralor.loot.loot;
 
 import com.norralor.loot.DynastyLootMod;
 import com.norralor.loot.LootConfig;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.loot.block.DynastyChestBlock;
 import com.norralor.loot.data.LootState;
 
@@ -49,43 +49,43 @@ public final class Containers {
             // Only server-side players act. Spectators and the client side leave vanilla handling
             // alone.
             if (world.field_9236 || !(player instanceof class_3222 sp) || sp.method_7325())
-                return V.PASS;
+                return Vanilla.PASS;
             class_2338 pos = hit.method_17777();
             // Un coffre vanilla non encore converti est converti à la
             // demande, avant l'ouverture.
             if (Conversion.convertNow((class_3218) world, pos)
                     && !(world.method_8321(pos) instanceof class_3719)) {
-                return V.PASS; // coffre converti : son bloc gère l'ouverture
+                return Vanilla.PASS; // coffre converti : son bloc gère l'ouverture
             }
             // Re-read after conversion, because the barrel may have just been given its marker.
             UUID id = barrelId(world.method_8321(pos));
-            if (id == null) return V.PASS; // tonneau ordinaire
+            if (id == null) return Vanilla.PASS; // tonneau ordinaire
 
             // Accroupi avec un objet en main : on laisse l'usage vanilla.
             if (sp.method_21823() && !sp.method_6047().method_7960())
-                return V.PASS;
+                return Vanilla.PASS;
 
             LootState.Entry e = LootState.get(sp.method_5682()).get(id);
             // A marked barrel with no stored entry behaves like an ordinary barrel.
-            if (e == null) return V.PASS;
+            if (e == null) return Vanilla.PASS;
             openBarrel(sp, (class_3218) world, pos, id, e);
-            return V.SUCCESS;
+            return Vanilla.SUCCESS;
         });
 
         UseEntityCallback.EVENT.register((player, world, hand, target, hit) -> {
             if (world.field_9236 || !(player instanceof class_3222 sp)
                     || !(target instanceof class_1693 minecart))
-                return V.PASS;
+                return Vanilla.PASS;
             // Minecarts need no marker: their entity UUID is the key in the loot state.
             LootState.Entry e = LootState.get(sp.method_5682()).get(minecart.method_5667());
-            if (e == null) return V.PASS;
+            if (e == null) return Vanilla.PASS;
             // The lookup happens first, but the screen opens only for the call without a hit
             // point. A click that reaches this handler with and without one therefore opens it
             // once.
-            if (hit != null) return V.PASS; // seule l'interaction sans point d'impact ouvre
-            if (sp.method_7325()) return V.PASS;
+            if (hit != null) return Vanilla.PASS; // seule l'interaction sans point d'impact ouvre
+            if (sp.method_7325()) return Vanilla.PASS;
             openMinecart(sp, (class_3218) world, minecart, e);
-            return V.SUCCESS;
+            return Vanilla.SUCCESS;
         });
 
         // Hors créatif, casser un conteneur de butin exige d'être accroupi.
@@ -98,7 +98,7 @@ public final class Containers {
             if (!(state.method_26204() instanceof DynastyChestBlock) && barrelId(be) == null)
                 return true;
             player.method_7353(class_2561.method_43471("message.dynasty_loot.accroupi")
-                    .method_27692(V.GOLD), true);
+                    .method_27692(Vanilla.GOLD), true);
             // Returning false cancels the break.
             return false;
         });
@@ -114,13 +114,13 @@ public final class Containers {
         AttackEntityCallback.EVENT.register((player, world, hand, target, hit) -> {
             if (world.field_9236 || !(target instanceof class_1693 minecart)
                     || player.method_7337() || player.method_5715()
-                    || !LootConfig.get().casser_accroupi) return V.PASS;
+                    || !LootConfig.get().casser_accroupi) return Vanilla.PASS;
             if (LootState.get(world.method_8503()).get(minecart.method_5667()) == null)
-                return V.PASS;
+                return Vanilla.PASS;
             player.method_7353(class_2561.method_43471("message.dynasty_loot.accroupi")
-                    .method_27692(V.GOLD), true);
+                    .method_27692(Vanilla.GOLD), true);
             // FAIL cancels the hit, so a loot minecart can't be broken without crouching.
-            return V.FAIL;
+            return Vanilla.FAIL;
         });
     }
 
@@ -187,11 +187,11 @@ public final class Containers {
         // The pitch ranges over 0.9 to 1.0.
         if (avant == 0 && apres > 0) {
             level.method_8652(pos, etat.method_11657(class_3708.field_18006, true), 3);
-            level.method_8396(null, pos, V.sound("block.barrel.open"), V.BLOCKS,
+            level.method_8396(null, pos, Vanilla.sound("block.barrel.open"), Vanilla.BLOCKS,
                     0.5F, level.field_9229.method_43057() * 0.1F + 0.9F);
         } else if (avant > 0 && apres == 0) {
             level.method_8652(pos, etat.method_11657(class_3708.field_18006, false), 3);
-            level.method_8396(null, pos, V.sound("block.barrel.close"), V.BLOCKS,
+            level.method_8396(null, pos, Vanilla.sound("block.barrel.close"), Vanilla.BLOCKS,
                     0.5F, level.field_9229.method_43057() * 0.1F + 0.9F);
         }
     }

@@ -2,7 +2,7 @@ package com.norralor.loot.loot;
 
 import com.norralor.loot.DynastyLootMod;
 import com.norralor.loot.LootConfig;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.loot.block.DynastyChestBlockEntity;
 import com.norralor.loot.data.LootState;
 
@@ -112,8 +112,8 @@ public final class Conversion {
 
     private static boolean convertible(class_2680 state, LootConfig c) {
         // Plain and trapped chests each have their own config switch.
-        return (state.method_27852(V.block("chest")) && c.convertir_coffres)
-                || (state.method_27852(V.block("trapped_chest")) && c.convertir_coffres_pieges);
+        return (state.method_27852(Vanilla.block("chest")) && c.convertir_coffres)
+                || (state.method_27852(Vanilla.block("trapped_chest")) && c.convertir_coffres_pieges);
     }
 
     /** Le coffre vanilla à table de loot à convertir en pos, ou null. */
@@ -146,7 +146,7 @@ public final class Conversion {
 
         class_2338 pairedPos = null;
         class_2595 paired = null;
-        if (firstType != V.SINGLE) {
+        if (firstType != Vanilla.SINGLE) {
             // Position of the other half of a double chest, taken from the first half's state.
             pairedPos = pos.method_10093(class_2281.method_9758(firstState));
             paired = lootChestAt(level, pairedPos);
@@ -165,13 +165,13 @@ public final class Conversion {
                     pairedState.method_11654(class_2281.field_10770));
         } else {
             // A half whose partner is not converted becomes a single chest.
-            replace(level, pos, firstState, first, rare, V.SINGLE);
+            replace(level, pos, firstState, first, rare, Vanilla.SINGLE);
             // L'autre moitié, non convertible, redevient un coffre simple.
             if (pairedPos != null) {
                 class_2680 pairedState = level.method_8320(pairedPos);
                 if (pairedState.method_26204() instanceof class_2281
                         && pairedState.method_28498(class_2281.field_10770))
-                    level.method_8652(pairedPos, pairedState.method_11657(class_2281.field_10770, V.SINGLE),
+                    level.method_8652(pairedPos, pairedState.method_11657(class_2281.field_10770, Vanilla.SINGLE),
                             18);
             }
         }

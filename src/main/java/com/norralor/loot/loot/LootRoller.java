@@ -2,7 +2,7 @@ package com.norralor.loot.loot;
 
 import com.norralor.loot.DynastyLootMod;
 import com.norralor.loot.LootConfig;
-import com.norralor.loot.V;
+import com.norralor.loot.Vanilla;
 import com.norralor.salary.api.DynastyEconomy;
 import com.norralor.salary.api.DynastyPermissions;
 
@@ -56,7 +56,7 @@ public final class LootRoller {
             class_52 table = level.method_8503().method_58576().method_58295(key);
             // A missing table is only logged and reported here; the roll below still runs on the
             // table that was returned.
-            if (table == V.emptyLootTable()) {
+            if (table == Vanilla.emptyLootTable()) {
                 // Table introuvable : l'erreur est tracée, et signalée au joueur s'il a la permission admin.
                 DynastyLootMod.LOGGER.error("Table de butin introuvable « {} » (coffre en {} {}) : vérifie son nom ou le mod qui la fournit",
                         key.method_29177(), level.method_27983().method_29177(), origin);
@@ -64,14 +64,14 @@ public final class LootRoller {
                 // gets the log entry alone.
                 if (DynastyPermissions.check(player, "dynasty.coffres.admin", 2)) {
                     player.method_7353(class_2561.method_43470("[Dynasty Loot] Table de butin introuvable : " + String.valueOf(key.method_29177()))
-                            .method_27692(V.RED), false);
+                            .method_27692(Vanilla.RED), false);
                 }
             }
             class_8567 params = new class_8567.class_8568(level)
-                    .method_51874(V.origin(), origin)
-                    .method_51874(V.thisEntity(), player)
+                    .method_51874(Vanilla.origin(), origin)
+                    .method_51874(Vanilla.thisEntity(), player)
                     .method_51871(player.method_7292())
-                    .method_51875(V.chestContext());
+                    .method_51875(Vanilla.chestContext());
             table.method_329(craft, params, freshSeed());
             // A negative config value is clamped to 0. For example, a rare chest with
             // tirages_supplementaires_rare = 2 rolls the table 3 times, and a normal chest rolls

@@ -22,16 +22,16 @@ import net.minecraft.class_5321;
 import net.minecraft.class_7923;
 
 /** Accès par nom ou par réflexion à des constantes et objets de Minecraft. */
-public final class V {
+public final class Vanilla {
     /**
      * Holder of static lookups only; never instantiated.
      */
-    private V() {
+    private Vanilla() {
     }
 
     /**
-     * Constants are looked up by name. If a name does not exist, valueOf throws while V is
-     * initialised, so the first use of V fails.
+     * Constants are looked up by name. If a name does not exist, valueOf throws while Vanilla is
+     * initialised, so the first use of Vanilla fails.
      */
     public static final class_1269 SUCCESS = class_1269.valueOf("SUCCESS");
     public static final class_1269 CONSUME = class_1269.valueOf("CONSUME");
