@@ -79,16 +79,16 @@ public final class CoffresCommand {
 
     private static int taux(CommandContext<class_2168> context) {
         var config = LootConfig.get();
-        var send = context.getSource();
+        var source = context.getSource();
         // False means only the sender sees these lines.
-        send.method_9226(() -> class_2561.method_43470("— Coffres de butin —").method_27692(Vanilla.GOLD), false);
-        send.method_9226(() -> class_2561.method_43470("Coffre rare : " + pct(config.chance_coffre_rare)
+        source.method_9226(() -> class_2561.method_43470("— Coffres de butin —").method_27692(Vanilla.GOLD), false);
+        source.method_9226(() -> class_2561.method_43470("Coffre rare : " + pct(config.chance_coffre_rare)
                         + " des coffres (+" + config.tirages_supplementaires_rare + " tirage de butin)")
                 .method_27692(Vanilla.YELLOW), false);
-        send.method_9226(() -> class_2561.method_43470("MoonCoin : " + pct(config.chance_mooncoin)
+        source.method_9226(() -> class_2561.method_43470("MoonCoin : " + pct(config.chance_mooncoin)
                         + " par coffre et par joueur (" + config.mooncoins + ")")
                 .method_27692(Vanilla.AQUA), false);
-        send.method_9226(() -> class_2561.method_43470("Chaque joueur a son propre butin dans chaque coffre.")
+        source.method_9226(() -> class_2561.method_43470("Chaque joueur a son propre butin dans chaque coffre.")
                 .method_27692(Vanilla.GRAY), false);
         return 1;
     }

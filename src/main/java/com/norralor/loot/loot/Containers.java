@@ -146,17 +146,17 @@ public final class Containers {
         class_2371<class_1799> inv = itemsFor(sp, level, tiragePos, state, e);
 
         // Copy of pos captured by the lambdas below.
-        class_2338 dim = pos.method_10062();
-        PlayerLootInventory remote = new PlayerLootInventory(inv, state::method_80,
+        class_2338 barrelPos = pos.method_10062();
+        PlayerLootInventory view = new PlayerLootInventory(inv, state::method_80,
                 // Valide tant que le tonneau garde son marqueur et que le
                 // joueur reste à moins de 8 blocs.
-                () -> barrelId(level.method_8321(dim)) != null
-                        && sp.method_5707(class_243.method_24953(dim)) <= 64.0,
-                p -> barrelViewer(level, dim, 1), p -> barrelViewer(level, dim, -1)
+                () -> barrelId(level.method_8321(barrelPos)) != null
+                        && sp.method_5707(class_243.method_24953(barrelPos)) <= 64.0,
+                p -> barrelViewer(level, barrelPos, 1), p -> barrelViewer(level, barrelPos, -1)
         );
 
         sp.method_17355(new class_747((syncId, invPlayer, p) ->
-                class_1707.method_19245(syncId, invPlayer, remote),
+                class_1707.method_19245(syncId, invPlayer, view),
                 class_2561.method_43471("container.barrel")));
         class_4838.method_24733(sp, true);
     }
@@ -200,10 +200,10 @@ public final class Containers {
             LootState.Entry e) {
         LootState state = LootState.get(sp.method_5682());
         class_2371<class_1799> inv = itemsFor(sp, level, minecart.method_19538(), state, e);
-        PlayerLootInventory remote = new PlayerLootInventory(inv, state::method_80,
+        PlayerLootInventory view = new PlayerLootInventory(inv, state::method_80,
                 () -> minecart.method_5805() && sp.method_5858(minecart) <= 64.0, null, null);
         sp.method_17355(new class_747((syncId, invPlayer, p) ->
-                class_1707.method_19245(syncId, invPlayer, remote), minecart.method_5476()));
+                class_1707.method_19245(syncId, invPlayer, view), minecart.method_5476()));
         class_4838.method_24733(sp, true);
     }
 

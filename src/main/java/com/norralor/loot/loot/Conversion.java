@@ -56,8 +56,8 @@ public final class Conversion {
         ServerEntityEvents.ENTITY_LOAD.register((entity, level) -> {
             // Minecarts are converted right away. Reloading one is harmless: its table was
             // cleared, so the null-table check skips it.
-            if (entity instanceof class_1693 rail)
-                convertMinecart(level, rail);
+            if (entity instanceof class_1693 minecart)
+                convertMinecart(level, minecart);
         });
     }
 
@@ -94,10 +94,10 @@ public final class Conversion {
     private static void flush(class_3218 level) {
         // Removed before iterating, so block entities loaded during conversion go into a fresh set
         // for the next tick instead of this one.
-        Set<class_2338> massif = PENDING.remove(level);
+        Set<class_2338> positions = PENDING.remove(level);
         // In an excluded dimension the pending positions are simply dropped.
-        if (massif == null || massif.isEmpty() || dimensionExclue(level)) return;
-        for (class_2338 pos : massif) {
+        if (positions == null || positions.isEmpty() || dimensionExclue(level)) return;
+        for (class_2338 pos : positions) {
             // Positions that are not loaded any more are dropped, not retried.
             if (!level.method_22340(pos)) continue;
             try {

@@ -49,7 +49,7 @@ public final class LootRoller {
     public static class_2371<class_1799> roll(class_3218 level, class_243 origin, class_5321<class_52> key, long seed, boolean isRare,
                                               boolean mooncoinRoll, class_3222 player, int size) {
         LootConfig cfg = LootConfig.get();
-        class_1277 craft = new class_1277(size);
+        class_1277 inventory = new class_1277(size);
 
         // Butin de la table (graine fraîche par tirage), tirages supplémentaires si rare
         if (key != null) {
@@ -72,13 +72,13 @@ public final class LootRoller {
                     .method_51874(Vanilla.thisEntity(), player)
                     .method_51871(player.method_7292())
                     .method_51875(Vanilla.chestContext());
-            table.method_329(craft, params, freshSeed());
+            table.method_329(inventory, params, freshSeed());
             // A negative config value is clamped to 0. For example, a rare chest with
             // tirages_supplementaires_rare = 2 rolls the table 3 times, and a normal chest rolls
             // it once.
             int extras = isRare ? Math.max(0, cfg.tirages_supplementaires_rare) : 0;
             // Each extra roll gets its own seed and adds to the same inventory as the first roll.
-            for (int i = 1; i <= extras; i++) table.method_329(craft, params, freshSeed());
+            for (int i = 1; i <= extras; i++) table.method_329(inventory, params, freshSeed());
             // Déclencheur de critère vanilla « coffre ouvert »
             class_174.field_24479.method_27993(player, key);
         }
@@ -91,7 +91,7 @@ public final class LootRoller {
             double chance = cfg.chance_mooncoin * (isRare ? cfg.multiplicateur_mooncoin_rare : 1.0);
             Random rnd = ThreadLocalRandom.current();
             if (rnd.nextDouble() < chance) {
-                addCoins(craft, rnd, cfg.mooncoins);
+                addCoins(inventory, rnd, cfg.mooncoins);
                 DynastyLootMod.LOGGER.info("{} trouve {} MoonCoin(s) dans un coffre ({})",
                         player.method_5477().getString(), cfg.mooncoins, key == null ? "?" : key.method_29177());
             }
@@ -100,7 +100,7 @@ public final class LootRoller {
         // Copie vers une liste de la taille demandée
         class_2371<class_1799> out = class_2371.method_10213(size, class_1799.field_8037);
         // Copies the first size slots of the working inventory into the returned list.
-        for (int s = 0; s < size; s++) out.set(s, craft.method_5438(s));
+        for (int s = 0; s < size; s++) out.set(s, inventory.method_5438(s));
         return out;
     }
 
@@ -118,22 +118,22 @@ public final class LootRoller {
     }
 
     /** Ajoute {@code n} mooncoins : case vide choisie au hasard, sinon fusion dans un stack existant non plein (jamais d'écrasement). */
-    private static void addCoins(class_1277 craft, Random rnd, int n) {
+    private static void addCoins(class_1277 inventory, Random rnd, int n) {
         class_1792 coin = coinItem();
         // If no usable coin item resolves, no coins are added.
         if (coin == null || coin == class_1802.field_8162) return;
         List<Integer> empty = new ArrayList<>();
-        for (int s = 0; s < craft.method_5439(); s++) if (craft.method_5438(s).method_7960()) empty.add(s);
+        for (int s = 0; s < inventory.method_5439(); s++) if (inventory.method_5438(s).method_7960()) empty.add(s);
         class_1799 coins = new class_1799(coin, n);
         // 1) case vide au hasard
         if (!empty.isEmpty()) {
             // Placing the stack in a random empty slot never overwrites loot.
-            craft.method_5447(empty.get(rnd.nextInt(empty.size())), coins);
+            inventory.method_5447(empty.get(rnd.nextInt(empty.size())), coins);
             return;
         }
         // 2) sinon fusion dans un stack du même item non plein ; coffre plein : rien
-        for (int s = 0; s < craft.method_5439(); s++) {
-            class_1799 st = craft.method_5438(s);
+        for (int s = 0; s < inventory.method_5439(); s++) {
+            class_1799 st = inventory.method_5438(s);
             // The merge happens only when all n coins fit in one existing stack. If no stack has
             // room, the coins are not added.
             if (st.method_31574(coin) && st.method_7947() + n <= st.method_7914()) { st.method_7933(n); return; }
