@@ -102,7 +102,7 @@ public class DynastyChestBlock extends class_2281 {
         // Only a combined pair exceeds 27 slots (27 + 27 = 54) and gets the taller menu. A single
         // half gets the three-row menu.
         sp.method_17355(new class_747((id, inventory, player2) ->
-                finalContainer.method_5439() > 27
+                finalContainer.method_5439() > DynastyChestBlockEntity.SIZE
                         ? class_1707.method_19247(id, inventory, finalContainer)
                         : class_1707.method_19245(id, inventory, finalContainer), name));
         // Les piglins proches réagissent comme à l'ouverture d'un coffre.

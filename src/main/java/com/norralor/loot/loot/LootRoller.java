@@ -63,7 +63,7 @@ public final class LootRoller {
                 // The message goes only to players who pass this permission check; everyone else
                 // gets the log entry alone.
                 if (DynastyPermissions.check(player, "dynasty.coffres.admin", 2)) {
-                    player.method_7353(class_2561.method_43470("[Dynasty Loot] Table de butin introuvable : " + String.valueOf(key.method_29177()))
+                    player.method_7353(class_2561.method_43470("[Dynasty Loot] Table de butin introuvable : " + key.method_29177())
                             .method_27692(Vanilla.RED), false);
                 }
             }
